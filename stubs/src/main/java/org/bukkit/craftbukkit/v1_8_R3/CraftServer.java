@@ -1,0 +1,14 @@
+// Stand-in for the Minecraft server: the v1_8_R3 server, with its players.
+package org.bukkit.craftbukkit.v1_8_R3;
+
+import org.bukkit.craftbukkit.StandInPlayer;
+import org.bukkit.craftbukkit.StandInServer;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+
+public class CraftServer extends StandInServer {
+
+	@Override
+	protected StandInPlayer newPlayer(String name) {
+		return new CraftPlayer(this, name);
+	}
+}
