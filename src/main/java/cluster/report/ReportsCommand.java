@@ -32,9 +32,9 @@ public class ReportsCommand implements CommandExecutor {
 		if (args.length == 0) {
 			sender.sendMessage("§b--------------------");
 			sender.sendMessage("§3Reports:");
-			// Clickable JSON lines are only sent to players. Console gets just the plain help
-			// text.
-			if (sender instanceof Player) {
+			// Clickable JSON lines are only sent to players, and only when nms is set. Others get
+			// just the plain help text.
+			if (sender instanceof Player && ReportSystem.nms != null) {
 				ReportSystem.nms.sendRawMessage((Player) sender, s1);
 				ReportSystem.nms.sendRawMessage((Player) sender, s2);
 			}
@@ -61,7 +61,7 @@ public class ReportsCommand implements CommandExecutor {
 					builder.append("§b" + rp.formatTime() + " §6reported §a" + rp.getPlayer());
 					builder.append('\n');
 				}
-				JsonMaker.sendAsRepoter((Player) sender, r.getPlayer(), r.getReports().size(), builder.toString());
+				JsonMaker.sendAsRepoter(sender, r.getPlayer(), r.getReports().size(), builder.toString());
 			}
 			sender.sendMessage("§9§m---------------------------------");
 			return true;
@@ -104,7 +104,7 @@ public class ReportsCommand implements CommandExecutor {
 					builder.append("§b" + rp.formatTime() + " §6was reported by §a" + rp.getPlayer());
 					builder.append('\n');
 				}
-				JsonMaker.sendAsRepoted((Player) sender, key, senders.size(), builder.toString());
+				JsonMaker.sendAsRepoted(sender, key, senders.size(), builder.toString());
 			}
 			sender.sendMessage("§9§m---------------------------------");
 			return true;
@@ -124,7 +124,7 @@ public class ReportsCommand implements CommandExecutor {
 			sender.sendMessage("§9§m---------------------------------");
 			sender.sendMessage("§6Player " + reports.getPlayer() + " sent " + size + " reports:");
 			for (Report r: reports.getReports()) {
-				JsonMaker.sendMsg3((Player) sender, r.getPlayer(), r.getMessage(), r.formatTime());
+				JsonMaker.sendMsg3(sender, r.getPlayer(), r.getMessage(), r.formatTime());
 			}
 			sender.sendMessage("§9§m---------------------------------");
 			return true;
@@ -144,7 +144,7 @@ public class ReportsCommand implements CommandExecutor {
 			sender.sendMessage("§9§m---------------------------------");
 			sender.sendMessage("§2Player " + args[1] + " have " + n + " reports:");
 			for (Report r: player.getSenders()) {
-				JsonMaker.sendMsg2((Player) sender, r.getPlayer(), r.getMessage(), r.formatTime());
+				JsonMaker.sendMsg2(sender, r.getPlayer(), r.getMessage(), r.formatTime());
 			}
 			sender.sendMessage("§9§m---------------------------------");
 			return true;

@@ -195,6 +195,8 @@ class ReportSystemTest {
 		List<String> texts = new ArrayList<>();
 		for (JsonObject line : json(glist)) texts.add(line.get("text").getAsString() + " " + line.getAsJsonObject("clickEvent").get("value").getAsString());
 		assertTrue(texts.containsAll(Arrays.asList("§cBob §7(2) /reports of Bob", "§cbob §7(1) /reports of bob", "§cCarol §7(1) /reports of Carol")));
+		assertTrue(run("console: reports alist").contains("[console] §aAlice §7(2)"));
+		assertTrue(run("console: reports glist").contains("[console] §cbob §7(1)"));
 	}
 
 	@Test
@@ -208,6 +210,8 @@ class ReportSystemTest {
 		assertEquals("[Admin] §2Player BOB have 3 reports:", of.get(1));
 		assertEquals("§7- reported by §aAlice", json(of).get(0).get("text").getAsString());
 		assertEquals("[Admin] §cPlayer Eve did not receive any reports.", run("Admin: /reports of Eve").get(0));
+		assertTrue(run("console: reports get Alice").contains("[console] §7- reported §cBob"));
+		assertTrue(run("console: reports of bob").contains("[console] §7- reported by §aAlice"));
 	}
 
 	@Test
