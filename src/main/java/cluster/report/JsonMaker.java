@@ -13,19 +13,19 @@ public class JsonMaker {
 		send(sender, "§7- §c" + target, details(message, time), null);
 	}
 
-	public static void sendMsg3(CommandSender sender, String target, String message, String time) {
+	public static void sendReportOn(CommandSender sender, String target, String message, String time) {
 		send(sender, "§7- reported §c" + target, details(message, time), null);
 	}
 
-	public static void sendMsg2(CommandSender sender, String reporter, String message, String time) {
+	public static void sendReportBy(CommandSender sender, String reporter, String message, String time) {
 		send(sender, "§7- reported by §a" + reporter, details(message, time), null);
 	}
 
-	public static void sendAsRepoter(CommandSender sender, String reporter, int count, String lines) {
+	public static void sendAsReporter(CommandSender sender, String reporter, int count, String lines) {
 		send(sender, "§a" + reporter + " §7(" + count + ")", lines, "/reports get " + reporter);
 	}
 
-	public static void sendAsRepoted(CommandSender sender, String target, int count, String lines) {
+	public static void sendAsReported(CommandSender sender, String target, int count, String lines) {
 		send(sender, "§c" + target + " §7(" + count + ")", lines, "/reports of " + target);
 	}
 

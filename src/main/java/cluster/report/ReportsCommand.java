@@ -61,7 +61,7 @@ public class ReportsCommand implements CommandExecutor {
 					builder.append("§b" + rp.formatTime() + " §6reported §a" + rp.getPlayer());
 					builder.append('\n');
 				}
-				JsonMaker.sendAsRepoter(sender, r.getPlayer(), r.getReports().size(), builder.toString());
+				JsonMaker.sendAsReporter(sender, r.getPlayer(), r.getReports().size(), builder.toString());
 			}
 			sender.sendMessage("§9§m---------------------------------");
 			return true;
@@ -104,7 +104,7 @@ public class ReportsCommand implements CommandExecutor {
 					builder.append("§b" + rp.formatTime() + " §6was reported by §a" + rp.getPlayer());
 					builder.append('\n');
 				}
-				JsonMaker.sendAsRepoted(sender, key, senders.size(), builder.toString());
+				JsonMaker.sendAsReported(sender, key, senders.size(), builder.toString());
 			}
 			sender.sendMessage("§9§m---------------------------------");
 			return true;
@@ -124,7 +124,7 @@ public class ReportsCommand implements CommandExecutor {
 			sender.sendMessage("§9§m---------------------------------");
 			sender.sendMessage("§6Player " + reports.getPlayer() + " sent " + size + " reports:");
 			for (Report r: reports.getReports()) {
-				JsonMaker.sendMsg3(sender, r.getPlayer(), r.getMessage(), r.formatTime());
+				JsonMaker.sendReportOn(sender, r.getPlayer(), r.getMessage(), r.formatTime());
 			}
 			sender.sendMessage("§9§m---------------------------------");
 			return true;
@@ -144,7 +144,7 @@ public class ReportsCommand implements CommandExecutor {
 			sender.sendMessage("§9§m---------------------------------");
 			sender.sendMessage("§2Player " + args[1] + " have " + n + " reports:");
 			for (Report r: player.getSenders()) {
-				JsonMaker.sendMsg2(sender, r.getPlayer(), r.getMessage(), r.formatTime());
+				JsonMaker.sendReportBy(sender, r.getPlayer(), r.getMessage(), r.formatTime());
 			}
 			sender.sendMessage("§9§m---------------------------------");
 			return true;
