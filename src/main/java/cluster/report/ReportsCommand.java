@@ -15,8 +15,8 @@ public class ReportsCommand implements CommandExecutor {
 	 * Raw JSON chat lines. Clicking one runs "/reports alist" or "/reports glist". They are sent
 	 * through nms, to players only.
 	 */
-	private static final String s1 = "[\"\",{\"text\":\"List of players who sent complaints\",\"color\":\"gold\",\"underlined\":true,\"clickEvent\":{\"action\":\"run_command\",\"value\":\"/reports alist\"}}]";
-	private static final String s2 = "[\"\",{\"text\":\"List of players on which complaints were sent\",\"color\":\"gold\",\"underlined\":true,\"clickEvent\":{\"action\":\"run_command\",\"value\":\"/reports glist\"}}]";
+	private static final String ALIST_JSON = "[\"\",{\"text\":\"List of players who sent complaints\",\"color\":\"gold\",\"underlined\":true,\"clickEvent\":{\"action\":\"run_command\",\"value\":\"/reports alist\"}}]";
+	private static final String GLIST_JSON = "[\"\",{\"text\":\"List of players on which complaints were sent\",\"color\":\"gold\",\"underlined\":true,\"clickEvent\":{\"action\":\"run_command\",\"value\":\"/reports glist\"}}]";
 	private ReportSystem instance;
 	
 	public ReportsCommand(ReportSystem system) {
@@ -35,8 +35,8 @@ public class ReportsCommand implements CommandExecutor {
 			// Clickable JSON lines are only sent to players, and only when nms is set. Others get
 			// just the plain help text.
 			if (sender instanceof Player && ReportSystem.nms != null) {
-				ReportSystem.nms.sendRawMessage((Player) sender, s1);
-				ReportSystem.nms.sendRawMessage((Player) sender, s2);
+				ReportSystem.nms.sendRawMessage((Player) sender, ALIST_JSON);
+				ReportSystem.nms.sendRawMessage((Player) sender, GLIST_JSON);
 			}
 			sender.sendMessage("");
 			sender.sendMessage("§aComplaints from player §7- §b/reports get <player>");
