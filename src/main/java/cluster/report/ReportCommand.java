@@ -29,9 +29,8 @@ public class ReportCommand implements CommandExecutor {
 		}
 		// A console sender that passed the permission check gets no output.
 		if (!(sender instanceof Player)) return true;
-		Player p = (Player) sender;
 		if (args.length == 0) {
-			Message.usage.send(p);
+			Message.usage.send(sender);
 			return true;
 		}
 		// A leading "-" marks a subcommand, so a target name starting with "-" cannot be reported.
@@ -43,9 +42,9 @@ public class ReportCommand implements CommandExecutor {
 				}
 				final String target = args[1];
 				if (instance.unreportPlayer(target, sender.getName())) {
-					Message.removed.replace("{player}",target).send(p);
+					Message.removed.replace("{player}",target).send(sender);
 				} else {
-					Message.noReport.replace("{player}",target).send(p);
+					Message.noReport.replace("{player}",target).send(sender);
 				}
 				return true;
 			}
@@ -53,12 +52,12 @@ public class ReportCommand implements CommandExecutor {
 				PlayerReports rps = instance.getReports(sender.getName());
 				int n = rps.getReports().size();
 				if (n == 0) {
-					Message.youHaveNoReports.send(p);
+					Message.youHaveNoReports.send(sender);
 					return true;
 				}
-				Message.youHaveReports.replace("{amount}", String.valueOf(n)).send(p);
+				Message.youHaveReports.replace("{amount}", String.valueOf(n)).send(sender);
 				for (Report r: rps.getReports()) {
-					JsonMaker.sendMsg(p, r.getPlayer(), r.getMessage(), r.formatTime());
+					JsonMaker.sendMsg(sender, r.getPlayer(), r.getMessage(), r.formatTime());
 				}
 				return true;
 			}
@@ -67,7 +66,7 @@ public class ReportCommand implements CommandExecutor {
 			return true;
 		} else {
 			if (args.length < 2) {
-				Message.usage.send(p);
+				Message.usage.send(sender);
 				return true;
 			}
 			final String target = args[0];
@@ -79,17 +78,17 @@ public class ReportCommand implements CommandExecutor {
 			// The limit counts the distinct targets this sender has reported. It is checked before
 			// the target is validated.
 			if (instance.getReports(sender.getName()).getReports().size() >= limit) {
-				Message.overlimit.replace("{limit}", String.valueOf(limit)).send(p);
+				Message.overlimit.replace("{limit}", String.valueOf(limit)).send(sender);
 				return true;
 			} 
 			// Self-reports are rejected, ignoring case. Names containing the YAML path separator
 			// are rejected too, because they would split the storage path.
 			if (target.equalsIgnoreCase(sender.getName()) || !instance.isValidPlayer(target)) {
-				Message.playerExempt.send(p);
+				Message.playerExempt.send(sender);
 				return true;
 			}
-			instance.reportPlayer(new Report(target, msg, System.currentTimeMillis()), p.getName());
-			Message.success.replace("{player}", target).replace("{message}", msg).send(p);
+			instance.reportPlayer(new Report(target, msg, System.currentTimeMillis()), sender.getName());
+			Message.success.replace("{player}", target).replace("{message}", msg).send(sender);
 			return true;
 		}
 	}
