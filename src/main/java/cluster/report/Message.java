@@ -48,9 +48,7 @@ public enum Message {
 	}
 	
 	public Sender replace(String from, String to) {
-		Sender sender = new Sender(this);
-		sender.replace(from, to);
-		return sender;
+		return new Sender(this).replace(from, to);
 	}
 	
 	public List<String> lines(){
@@ -58,24 +56,23 @@ public enum Message {
 	}
 	
 	public class Sender {
-		private Message msg;
-		private Map<String, String> cache = new HashMap<>();
+		private Message message;
+		private Map<String, String> replacements = new HashMap<>();
 		
-		public Sender(Message msg) {
-			this.msg = msg;
+		public Sender(Message message) {
+			this.message = message;
 		}
 		
 		public Sender replace(String from, String to) {
-			cache.put(from, to);
+			replacements.put(from, to);
 			return this;
 		}
 		
-		public void send(CommandSender player) {
-			List<String> lines = Message.msg.get(msg);
+		public void send(CommandSender sender) {
+			List<String> lines = Message.msg.get(message);
 			if (lines == null) return;
 			for (String line: lines) {
-				String s = placeholders(line);
-				player.sendMessage(s);
+				sender.sendMessage(placeholders(line));
 			}
 		}
 		
@@ -84,8 +81,8 @@ public enum Message {
 			// Placeholders are only tried on lines containing "{". Keys passed to replace() must
 			// therefore include their braces, as in "{player}".
 			if (!input.contains("{")) return input;
-			// The cache is a HashMap, so replacements apply in no set order.
-			for (Map.Entry<String, String> entry: cache.entrySet()) {
+			// The replacements are a HashMap, so they apply in no set order.
+			for (Map.Entry<String, String> entry: replacements.entrySet()) {
 				input = input.replace(entry.getKey(), entry.getValue());
 			}
 			return input;
