@@ -138,9 +138,9 @@ public class ReportSystem extends JavaPlugin {
 		if (keys == null || keys.isEmpty()) return new PlayerReports(srcPlayer, reports);
 		for (String k: keys) {
 			// A missing message reads as "???", and a missing time reads as 0.
-			String link = config.getString(srcPlayer + "." + k + ".message", "???");
+			String message = config.getString(srcPlayer + "." + k + ".message", "???");
 			long time = config.getLong(srcPlayer + "." + k + ".time");
-			reports.add(new Report(k, link, time));
+			reports.add(new Report(k, message, time));
 		}
 		return new PlayerReports(srcPlayer, reports);
 	}
